@@ -29,8 +29,9 @@ import stubs.Servers;
 public class Example {
 	static final List<String> callbacks = new CopyOnWriteArrayList<String>();
 	static final PaymentCallback record = (code, msg, data) -> {
-		callbacks.add(code + " " + msg + " " + data);
-		System.out.println("callback: " + code + " " + msg + " " + data);
+		String callback = code + " " + msg + " " + data;
+		callbacks.add(callback);
+		System.out.println("callback: " + callback);
 	};
 
 	/** Runs the main looper until n callbacks came */
