@@ -189,13 +189,17 @@ public class PlatformMI extends PlatformAdapter {
 								break;
 							case 406:
 							case 409:
+							default:
 								onChannelCertificationFail();
 								break;
 
 							}
+						} else {
+							onChannelCertificationFail();
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						onChannelCertificationFail();
 					}
 
 				}
