@@ -39,7 +39,7 @@ public class PlatformMI extends PlatformAdapter {
 	private static MiAppInfo mMiAppInfo;
 	private static String mAppId;
 	private static String mAppKey;
-	private static String mappSecret;
+	private static String mAppSecret;
 	private Handler mMainHandler;
 	private Handler mHandler = null;
 	private String goodsName;
@@ -52,7 +52,7 @@ public class PlatformMI extends PlatformAdapter {
 		FAJson config = new FAJson(context, "payment_res/joy_payment_mi.txt");
 		mAppId = config.optString("miConfig.appId");
 		mAppKey = config.optString("miConfig.appKey");
-		mappSecret = config.optString("miConfig.appSecret");
+		mAppSecret = config.optString("miConfig.appSecret");
 
 		FALog.e("AppId:" + mAppId);
 		FALog.e("AppKey:" + mAppKey);
@@ -304,7 +304,7 @@ public class PlatformMI extends PlatformAdapter {
 		String int_ad = "appId=" + mAppId + "&session=" + session + "&uid="
 				+ uid;
 		try {
-			signature = HmacSHA1Encryption.HmacSHA1Encrypt(int_ad, mappSecret);
+			signature = HmacSHA1Encryption.HmacSHA1Encrypt(int_ad, mAppSecret);
 
 		} catch (Exception e) {
 			e.printStackTrace();
