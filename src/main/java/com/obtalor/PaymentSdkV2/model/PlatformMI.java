@@ -168,7 +168,7 @@ public class PlatformMI extends PlatformAdapter {
 					map.put("appId", mAppId);
 					map.put("session", session);
 					map.put("uid", uid);
-					map.put("signature", setEncry(uid, session));
+					map.put("signature", getSignature(uid, session));
 					FALog.i("map=" + map.toString());
 					try {
 						String info = FJHttp
@@ -298,13 +298,13 @@ public class PlatformMI extends PlatformAdapter {
 	/**
 	 * xiaomi简单加密
 	 */
-	private String setEncry(String uid, String session) {
+	private String getSignature(String uid, String session) {
 
 		String signature = "";
-		String int_ad = "appId=" + mAppId + "&session=" + session + "&uid="
+		String signContent = "appId=" + mAppId + "&session=" + session + "&uid="
 				+ uid;
 		try {
-			signature = HmacSHA1Encryption.HmacSHA1Encrypt(int_ad, mAppSecret);
+			signature = HmacSHA1Encryption.HmacSHA1Encrypt(signContent, mAppSecret);
 
 		} catch (Exception e) {
 			e.printStackTrace();
